@@ -27,6 +27,10 @@ public class AdPlacement {
         this.placementId = placementId;
     }
 
+    public int getPlacementId() {
+        return placementId;
+    }
+
     public PopType getPopType() {
 
         return popType;
@@ -60,8 +64,16 @@ public class AdPlacement {
         channelNames.addAll(cns);
     }
 
+    public ArrayList<String> getChannelNames() {
+        return channelNames;
+    }
+
     public void setDisplay(int display) {
         this.display = display > 0;
+    }
+
+    public boolean isDisplay() {
+        return display;
     }
 
     public enum AdType {
@@ -99,6 +111,10 @@ public class AdPlacement {
 
     public void setAdPrice(float price) {
         adPrice = price;
+    }
+
+    public float getAdPrice() {
+        return adPrice;
     }
 
     /**

@@ -112,6 +112,7 @@ public class VungleAdChannel extends BaseAdChannel {
     public void show(int vId) {
         super.show(vId);
 
+        trackRequest(1, AdType.Video, "vungle");
         // vunglePub is null until initialize has run, so it is checked before asking the SDK.
         if (vunglePub != null && vunglePub.isAdPlayable()) {
             vunglePub.playAd();
