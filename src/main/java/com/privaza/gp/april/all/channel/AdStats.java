@@ -17,7 +17,7 @@ public class AdStats {
         FAILURES,
     }
 
-    private static HashMap<String, int[]> counts = new HashMap<>();
+    private static final HashMap<String, int[]> counts = new HashMap<>();
 
     private static String key(AdType type, String channelName) {
         return type + "_" + channelName;

@@ -17,9 +17,8 @@ public class ConfigReader {
     public static void load(InputStream in) {
         Properties properties = new Properties();
         if (in != null) {
-            try {
-                properties.load(in);
-                in.close();
+            try (InputStream stream = in) {
+                properties.load(stream);
             } catch (IOException e) {
                 com.privaza.gp.april.Logger.error(e);
             }
