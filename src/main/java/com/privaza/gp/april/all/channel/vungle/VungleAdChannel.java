@@ -56,14 +56,14 @@ public class VungleAdChannel extends BaseAdChannel {
 
                     @Override
                     @Deprecated
-                    public void onVideoView(boolean arg0, int arg1, int arg2) {
+                    public void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis) {
                         com.privaza.gp.april.Logger.debug("Vungle onVideoView");
                     }
 
                     @Override
-                    public void onAdUnavailable(String arg0) {
-                        com.privaza.gp.april.Logger.debug("Vungle onAdUnavailable => arg0 = " + arg0);
-                        onAdError(AdType.Video, arg0);
+                    public void onAdUnavailable(String reason) {
+                        com.privaza.gp.april.Logger.debug("Vungle onAdUnavailable => reason = " + reason);
+                        onAdError(AdType.Video, reason);
                         trackFailure(AdType.Video, "vungle");
                     }
 
@@ -75,20 +75,20 @@ public class VungleAdChannel extends BaseAdChannel {
                     }
 
                     @Override
-                    public void onAdPlayableChanged(boolean arg0) {
-                        com.privaza.gp.april.Logger.debug("Vungle onAdPlayableChanged => arg0 = " + arg0);
+                    public void onAdPlayableChanged(boolean isAdPlayable) {
+                        com.privaza.gp.april.Logger.debug("Vungle onAdPlayableChanged => isAdPlayable = " + isAdPlayable);
                         // Only a change to playable counts as loaded; becoming unplayable is just
                         // logged.
-                        if (arg0)
+                        if (isAdPlayable)
                             trackLoaded(AdType.Video, "vungle");
                     }
 
                     @Override
-                    public void onAdEnd(boolean arg0, boolean arg1) {
-                        com.privaza.gp.april.Logger.debug("Vungle onAdEnd => arg0 = " + arg0 + " arg1 = " + arg1);
-                        // arg0 true is treated as a completed view and grants the reward; anything
-                        // else counts as skipped.
-                        if (arg0) {
+                    public void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+                        com.privaza.gp.april.Logger.debug("Vungle onAdEnd => wasSuccessfulView = " + wasSuccessfulView + " wasCallToActionClicked = " + wasCallToActionClicked);
+                        // wasSuccessfulView true is treated as a completed view and grants the reward;
+                        // anything else counts as skipped.
+                        if (wasSuccessfulView) {
                             onAdRewarded(AdType.Video);
                             trackComplete(AdType.Video, "vungle");
                         } else
