@@ -47,10 +47,10 @@ public class VungleAdChannel extends BaseAdChannel {
 
                 com.privaza.gp.april.Logger.info("Vungle 初始化 : " + res);
 
-                AdConfig m = vunglePub.getGlobalAdConfig();
+                AdConfig globalConfig = vunglePub.getGlobalAdConfig();
                 // The global config can be null, so sound is only enabled when it exists.
-                if (m != null) {
-                    m.setSoundEnabled(true);
+                if (globalConfig != null) {
+                    globalConfig.setSoundEnabled(true);
                 }
                 vunglePub.setEventListeners(new EventListener() {
 
