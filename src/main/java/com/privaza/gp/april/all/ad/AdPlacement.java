@@ -156,10 +156,10 @@ public class AdPlacement {
             // Each entry also has its own try.
             try {
                 if (jsonObject.has("position_detail")) {
-                    JSONArray payPointTipsObjects = jsonObject.getJSONArray("position_detail");
-                    if (payPointTipsObjects != null && payPointTipsObjects.length() != 0) {
-                        for (int j = 0; j < payPointTipsObjects.length(); ++j) {
-                            String jsonStr = payPointTipsObjects.get(j).toString();
+                    JSONArray positionDetails = jsonObject.getJSONArray("position_detail");
+                    if (positionDetails != null && positionDetails.length() != 0) {
+                        for (int j = 0; j < positionDetails.length(); ++j) {
+                            String jsonStr = positionDetails.get(j).toString();
                             if ("".equals(jsonStr))
                                 continue;
                             // Entries read "position_weight", so "3_250" maps position 3 to weight
@@ -169,9 +169,9 @@ public class AdPlacement {
                                 continue;
                             try {
 
-                                int k = Integer.parseInt(detail[0]);
-                                int w = Integer.parseInt(detail[1]);
-                                positionWeights.put(k, w);
+                                int position = Integer.parseInt(detail[0]);
+                                int weight = Integer.parseInt(detail[1]);
+                                positionWeights.put(position, weight);
                             } catch (Exception e) {
                                 com.privaza.gp.april.Logger.error(e);
                             }
@@ -184,12 +184,12 @@ public class AdPlacement {
 
             // 具体到分类里的频率配置
             if (jsonObject.has("ad_detail")) {
-                JSONArray payPointTipsObjects = jsonObject.getJSONArray("ad_detail");
-                if (payPointTipsObjects != null && payPointTipsObjects.length() > 0) {
+                JSONArray adDetailEntries = jsonObject.getJSONArray("ad_detail");
+                if (adDetailEntries != null && adDetailEntries.length() > 0) {
                     ArrayList<AdDetail> adDetail = new ArrayList<>();
-                    for (int j = 0; j < payPointTipsObjects.length(); ++j) {
+                    for (int j = 0; j < adDetailEntries.length(); ++j) {
                         // Entries read "channel_probability_weight", for example "unity_50_10".
-                        String jsonStr = payPointTipsObjects.getString(j);
+                        String jsonStr = adDetailEntries.getString(j);
                         if (jsonStr.contains("_")) {
                             AdDetail detail = new AdDetail();
                             // Added before the length check, so an entry with fewer than three
